@@ -1,0 +1,21 @@
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the cocos2d-x bridge from Java to Lua. There is no Lua here: each call logs the
+ * function or callback id and the string, so a run shows what reached Lua.
+ */
+public class Cocos2dxLuaJavaBridge {
+    private static final String TAG = "Cocos2dxLuaJavaBridge";
+
+    public static int callLuaFunctionWithString(int luaFunctionId, String value) {
+        Log.d(TAG, "lua function " + luaFunctionId + ": " + value);
+        return 0;
+    }
+
+    public static int callLuaGlobalFunctionWithString(String luaFunctionName, String value) {
+        Log.d(TAG, "lua global " + luaFunctionName + ": " + value);
+        return 0;
+    }
+}
