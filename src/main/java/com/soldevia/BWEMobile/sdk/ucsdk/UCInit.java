@@ -244,7 +244,7 @@ public class UCInit {
 									// With a null sid nothing reaches Lua, neither a token nor an
 									// error.
 									if (sid !=null ){
-											((Cocos2dxActivity)activity).runOnUiThread (new Thread() { 
+											activity.runOnUiThread (new Thread() { 
 					    		                @Override 
 					    		                public void run() { 
 					    		                    super.run(); 
@@ -341,6 +341,9 @@ public class UCInit {
 			} catch (UCCallbackListenerNullException e) {
 				 System.out.println("没有回调接口");
 			}
+	    }
+	 public void showFloatButton(Activity activity){
+	    	UCGameSdk.defaultSdk().showFloatButton(activity);
 	    }
 	 public static void destoryFloatButton(Activity activity){
 	    	UCGameSdk.defaultSdk().destoryFloatButton(activity);
