@@ -135,6 +135,7 @@ public class LActivity extends Activity{
     @Override
     protected void onRestart() {
     	Log.d("cocoss","onRestart");
+        super.onRestart();
         // Restart proceeds only when the launching intent carried userAction=true. Otherwise the
         // activity finishes and YSDK onRestart is not forwarded.
         if (!this.getIntent().getBooleanExtra("userAction", false)){
@@ -146,7 +147,6 @@ public class LActivity extends Activity{
             	muHandle.invoke(null, this);
             } catch (Exception e) {
             }
-            super.onRestart();
         }
     }
     
@@ -157,7 +157,7 @@ public class LActivity extends Activity{
         try {
         	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
         	Method muHandle = ysdkClass.getMethod("handleIntent",Intent.class);
-        	muHandle.invoke(null, this.getIntent());
+        	muHandle.invoke(null, intent);
         } catch (Exception e) {
         }
     }

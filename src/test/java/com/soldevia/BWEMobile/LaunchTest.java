@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.soldevia.BWEMobile.sdk.SDKManager;
 import com.soldevia.BWEMobile.sdk.ucsdk.WXShare;
 
 import java.util.List;
@@ -17,6 +19,7 @@ import java.util.List;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,5 +62,50 @@ public class LaunchTest {
         assertSame(game.get(), WXShare.gameContext);
         game.pause().stop().destroy();
         assertTrue(GameRun.logs("cocoss").contains("sdkmanager destroy"));
+    }
+
+    @Test
+    public void launcherCreatedAgainReinitsSdkWithSavedContext() {
+        LActivity first = GameRun.launch();
+        AppActivity game = GameRun.gameScreen(first).get();
+        SDKManager manager = AppActivity.sdkManager;
+        WXShare.gameContext = null;
+
+        Robolectric.buildActivity(LActivity.class, first.getIntent()).setup();
+
+        assertSame(manager, AppActivity.sdkManager);
+        assertEquals(AppActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertSame(game, WXShare.gameContext);
+    }
+
+    @Test
+    public void launcherLifecycleReachesYsdk() {
+        noNetwork();
+        ActivityController<LActivity> launcher = GameRun.launch(GameRun.launcherIntent());
+        Intent request = new Intent("request");
+        Intent result = new Intent("result");
+        Intent again = new Intent("again");
+        launcher.get().startActivityForResult(request, 5);
+        shadowOf(launcher.get()).receiveResult(request, Activity.RESULT_OK, result);
+        launcher.newIntent(again).pause().stop().destroy();
+
+        assertTrue(GameRun.logs("YSDKApi").containsAll(List.of(
+                "onResume LActivity", "onPause LActivity", "onStop LActivity", "onDestroy LActivity",
+                "onActivityResult 5 " + Activity.RESULT_OK + " " + result, "handleIntent " + again)));
+    }
+
+    @Test
+    public void launcherRestartFinishesUnlessUserAction() {
+        noNetwork();
+        ActivityController<LActivity> plain = GameRun.launch(GameRun.launcherIntent());
+        plain.pause().stop().restart();
+        assertTrue(plain.get().isFinishing());
+        assertFalse(GameRun.logs("YSDKApi").contains("onRestart LActivity"));
+
+        ActivityController<LActivity> user = GameRun.launch(GameRun.launcherIntent().putExtra("userAction", true));
+        user.pause().stop().restart();
+        assertFalse(user.get().isFinishing());
+        assertTrue(GameRun.logs("YSDKApi").contains("onRestart LActivity"));
     }
 }
