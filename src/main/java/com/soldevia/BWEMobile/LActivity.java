@@ -71,7 +71,7 @@ public class LActivity extends Activity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	Log.d("cocoss","result"+requestCode+data.toString());
+    	Log.d("cocoss","result"+requestCode+data);
         // YSDK is notified before the framework callback. A missing class or method is ignored
         // here and in the hooks below.
         try {

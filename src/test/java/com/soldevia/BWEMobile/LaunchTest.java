@@ -88,11 +88,14 @@ public class LaunchTest {
         Intent again = new Intent("again");
         launcher.get().startActivityForResult(request, 5);
         shadowOf(launcher.get()).receiveResult(request, Activity.RESULT_OK, result);
+        launcher.get().startActivityForResult(again, 6);
+        shadowOf(launcher.get()).receiveResult(again, Activity.RESULT_CANCELED, null);
         launcher.newIntent(again).pause().stop().destroy();
 
         assertTrue(GameRun.logs("YSDKApi").containsAll(List.of(
                 "onResume LActivity", "onPause LActivity", "onStop LActivity", "onDestroy LActivity",
-                "onActivityResult 5 " + Activity.RESULT_OK + " " + result, "handleIntent " + again)));
+                "onActivityResult 5 " + Activity.RESULT_OK + " " + result,
+                "onActivityResult 6 " + Activity.RESULT_CANCELED + " null", "handleIntent " + again)));
     }
 
     @Test

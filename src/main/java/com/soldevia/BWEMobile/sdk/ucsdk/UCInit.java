@@ -98,8 +98,8 @@ public class UCInit {
 	}
 	
 	 /**
-	  * Only sets the context WXShare uses to post share results to Lua. Call it with a
-	  * Cocos2dxActivity before any share result can arrive, because callLuaFunc casts it.
+	  * Only sets the context through which share and login results are posted to Lua. Call it with
+	  * a Cocos2dxActivity before any such result can arrive, because both cast it.
 	  */
 	 public void doInit(Activity activity,Context context){
 		 WXShare.gameContext = context;
@@ -222,6 +222,7 @@ public class UCInit {
             ).show();
 		 	if(!loging){
 		    	try {
+		    		loging = true;
 		    		UCGameSdk.defaultSdk().login( new UCCallbackListener<String>(){		
 		    			@Override
 		    			public void callback(int code, String msg) {
@@ -244,7 +245,7 @@ public class UCInit {
 									// With a null sid nothing reaches Lua, neither a token nor an
 									// error.
 									if (sid !=null ){
-											activity.runOnUiThread (new Thread() { 
+											((Cocos2dxActivity)WXShare.gameContext).runOnGLThread (new Thread() { 
 					    		                @Override 
 					    		                public void run() { 
 					    		                    super.run(); 
@@ -257,7 +258,12 @@ public class UCInit {
 			    	            case -10:
 			    	            	// -10 is the only login failure passed to Lua. -600 and other
 			    	            	// codes are only printed.
-			    	            	Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("globleSigninError","error");
+			    	            	((Cocos2dxActivity)WXShare.gameContext).runOnGLThread (new Thread() { 
+			    	            		@Override 
+			    	            		public void run() { 
+			    	            			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("globleSigninError","error");
+			    	            		} 
+			    	            	}); 
 			    	            	System.out.println("???登陆成功3");
 			    	            	break;
 			    	            case -600:
