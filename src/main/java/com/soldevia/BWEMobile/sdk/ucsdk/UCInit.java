@@ -19,8 +19,6 @@ import cn.uc.gamesdk.open.UCCallbackListener;
 import cn.uc.gamesdk.open.UCLogLevel;
 import cn.uc.gamesdk.open.UCOrientation;
 
-import com.soldevia.BWEMobile.LActivity;
-
 import java.lang.reflect.Method;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -37,7 +35,7 @@ public class UCInit {
 	private static final int SDK_PAY_FLAG = 1;
 	/**
 	 * Static, so it holds the activity of the most recently built instance. pay(String) and
-	 * mHandler cast it to LActivity, so that activity must be an LActivity.
+	 * mHandler use it for PayTask and their toasts.
 	 */
 	public static Context mContext = null;
 	
@@ -116,27 +114,25 @@ public class UCInit {
 	 * SDK_PAY_FLAG. It tries pay(String, boolean) first and falls back to pay(String).
 	 */
 	public void pay(String data) {
-		final String payInfo = data;
-		Log.d("cocos2dx", "alipay called"+payInfo);
-		Runnable payRunnable;
-		payRunnable = new Runnable() {
+		Log.d("cocos2dx", "alipay called"+data);
+		Runnable payRunnable = new Runnable() {
 			@Override
 			public void run() {
 				
 				try {
 					
 					alipayCls = Class.forName("com.alipay.sdk.app.PayTask");
-					alipayObj = alipayCls.getConstructor(Activity.class).newInstance((LActivity)mContext);	
+					alipayObj = alipayCls.getConstructor(Activity.class).newInstance(mContext);	
 			        	    
 					Method getVersion = alipayCls.getMethod("getVersion");
 					Object version = getVersion.invoke(alipayObj);
-					Log.d("cocos2dx", "version:"+(String)version);
+					Log.d("cocos2dx", "version:"+version);
 					Method pay = alipayCls.getMethod("pay", String.class, boolean.class);
 					
-					Object result = pay.invoke(alipayObj, payInfo,true);
+					Object result = pay.invoke(alipayObj, data,true);
 					Message msg = new Message();
 					msg.what = SDK_PAY_FLAG;				
-					msg.obj = (String)result;
+					msg.obj = result;
 					mHandler.sendMessage(msg);
 					
 					
@@ -148,16 +144,16 @@ public class UCInit {
 					try {
 						
 						alipayCls = Class.forName("com.alipay.sdk.app.PayTask");
-						alipayObj = alipayCls.getConstructor(Activity.class).newInstance((LActivity)mContext);						
+						alipayObj = alipayCls.getConstructor(Activity.class).newInstance(mContext);						
 						Method getVersion = alipayCls.getMethod("getVersion");
 						Object version = getVersion.invoke(alipayObj);
-						Log.d("cocos2dx", "version:"+(String)version);
+						Log.d("cocos2dx", "version:"+version);
 						Method pay = alipayCls.getMethod("pay", String.class);
 						
-						Object result = pay.invoke(alipayObj, payInfo);
+						Object result = pay.invoke(alipayObj, data);
 						Message msg = new Message();
 						msg.what = SDK_PAY_FLAG;				
-						msg.obj = (String)result;
+						msg.obj = result;
 						mHandler.sendMessage(msg);
 						System.out.println("alipay err");
 						e.printStackTrace();
@@ -191,15 +187,15 @@ public class UCInit {
 				String resultStatus = payResult.getResultStatus();	 
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
-					Toast.makeText((LActivity)mContext, "支付成功", Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
 				} else {
 					// 判断resultStatus 为非"9000"则代表可能支付失败
 					// "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
 					if (TextUtils.equals(resultStatus, "8000")) {
-						Toast.makeText((LActivity)mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
 					} else {
 						// 其他值就可以判断为支付失败，可能是用户主动取消支付或者系统返回的错误
-						Toast.makeText((LActivity)mContext, "支付失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 	            break;

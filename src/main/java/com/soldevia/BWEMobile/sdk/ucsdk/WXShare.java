@@ -49,14 +49,11 @@ public class WXShare {
 	    	WXShare.callLuaFunc(-7, "not installed wechat", "0", "0");
 	    	return false;
 	    }
-		String title1 = title;		
-		String description1 = description;
-
 		WXWebpageObject webpage = new WXWebpageObject();
 		 webpage.webpageUrl = url;
 		 WXMediaMessage msg = new WXMediaMessage(webpage);
-		 msg.title = title1;
-		 msg.description = description1;
+		 msg.title = title;
+		 msg.description = description;
 		 msg.thumbData = WXUtil.getHtmlByteArray(picUrl);
 		 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
