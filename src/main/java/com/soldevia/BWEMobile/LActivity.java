@@ -31,10 +31,10 @@ public class LActivity extends Activity{
     	// without throwing.
     	try {
         	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-        	Method mu = ysdkClass.getMethod("onCreate",Activity.class);
-        	mu.invoke(null, this);
-        	Method muHandle = ysdkClass.getMethod("handleIntent", Intent.class);
-        	muHandle.invoke(null, this.getIntent());
+        	Method onCreate = ysdkClass.getMethod("onCreate",Activity.class);
+        	onCreate.invoke(null, this);
+        	Method handleIntent = ysdkClass.getMethod("handleIntent", Intent.class);
+        	handleIntent.invoke(null, this.getIntent());
             this.isYSDK = true;
         } catch (Exception e) {
 			e.printStackTrace();
@@ -76,8 +76,8 @@ public class LActivity extends Activity{
         // here and in the hooks below.
         try {
             ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-            Method muHandle = ysdkClass.getMethod("onActivityResult", int.class,int.class,Intent.class);
-            muHandle.invoke(null, requestCode,resultCode,data);
+            Method method = ysdkClass.getMethod("onActivityResult", int.class,int.class,Intent.class);
+            method.invoke(null, requestCode,resultCode,data);
         } catch (Exception e) {
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -89,8 +89,8 @@ public class LActivity extends Activity{
     	Log.d("cocoss","onDestroy");
     	try {
         	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-        	Method muHandle = ysdkClass.getMethod("onDestroy",Activity.class);
-        	muHandle.invoke(null, this);
+        	Method method = ysdkClass.getMethod("onDestroy",Activity.class);
+        	method.invoke(null, this);
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -101,8 +101,8 @@ public class LActivity extends Activity{
     	Log.d("cocoss","onResume");
     	try {
         	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-        	Method muHandle = ysdkClass.getMethod("onResume",Activity.class);
-        	muHandle.invoke(null, this);
+        	Method method = ysdkClass.getMethod("onResume",Activity.class);
+        	method.invoke(null, this);
         } catch (Exception e) {
         }
         super.onResume();
@@ -113,8 +113,8 @@ public class LActivity extends Activity{
     	Log.d("cocoss","onPause");
     	try {
         	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-        	Method muHandle = ysdkClass.getMethod("onPause",Activity.class);
-        	muHandle.invoke(null, this);
+        	Method method = ysdkClass.getMethod("onPause",Activity.class);
+        	method.invoke(null, this);
         } catch (Exception e) {
         }
         super.onPause();
@@ -125,8 +125,8 @@ public class LActivity extends Activity{
     	Log.d("cocoss","onStop");
     	try {
         	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-        	Method muHandle = ysdkClass.getMethod("onStop",Activity.class);
-        	muHandle.invoke(null, this);
+        	Method method = ysdkClass.getMethod("onStop",Activity.class);
+        	method.invoke(null, this);
         } catch (Exception e) {
         }
         super.onStop();
@@ -143,8 +143,8 @@ public class LActivity extends Activity{
         }else{
         	try {
             	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-            	Method muHandle = ysdkClass.getMethod("onRestart",Activity.class);
-            	muHandle.invoke(null, this);
+            	Method method = ysdkClass.getMethod("onRestart",Activity.class);
+            	method.invoke(null, this);
             } catch (Exception e) {
             }
         }
@@ -156,8 +156,8 @@ public class LActivity extends Activity{
         super.onNewIntent(intent);
         try {
         	ysdkClass = Class.forName("com.tencent.ysdk.api.YSDKApi");
-        	Method muHandle = ysdkClass.getMethod("handleIntent",Intent.class);
-        	muHandle.invoke(null, intent);
+        	Method handleIntent = ysdkClass.getMethod("handleIntent",Intent.class);
+        	handleIntent.invoke(null, intent);
         } catch (Exception e) {
         }
     }

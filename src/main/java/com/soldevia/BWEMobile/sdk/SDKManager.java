@@ -68,8 +68,8 @@ public class SDKManager implements Serializable {
                 || (sdkName.equals("huawei")) || sdkName.equals("uc") || sdkName.equals("anysdk")) {
 
             try {
-                Method mu = sdkClass.getMethod("doShare",String.class, String.class, String.class, String.class , Integer.class);
-                Object res = mu.invoke(this.sdk,url, picUrl, title, description, callback);
+                Method method = sdkClass.getMethod("doShare",String.class, String.class, String.class, String.class , Integer.class);
+                Object res = method.invoke(this.sdk,url, picUrl, title, description, callback);
                 b = (Boolean)res;
                 Log.d("cocossss","enabled:" + b);
                 return b;
@@ -89,16 +89,16 @@ public class SDKManager implements Serializable {
         // "anysdk" receives the YSDK flag before doInit, so the flag is set when its init runs.
         if (sdkName.equals("anysdk")){
             try {
-                Method mu = sdkClass.getMethod("setYSDK",Boolean.class);
-                mu.invoke(this.sdk,this.isYSDK);
+                Method method = sdkClass.getMethod("setYSDK",Boolean.class);
+                method.invoke(this.sdk,this.isYSDK);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (sdkName.equals("demo") || sdkName.equals("anysdk") || sdkName.equals("huawei") || sdkName.equals("uc")){
             try {
-                Method mu = sdkClass.getMethod("doInit",Activity.class,Context.class);
-                mu.invoke(this.sdk,this.activity,context);
+                Method method = sdkClass.getMethod("doInit",Activity.class,Context.class);
+                method.invoke(this.sdk,this.activity,context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -107,8 +107,8 @@ public class SDKManager implements Serializable {
 
     public void login(){
         try {
-            Method mu = sdkClass.getMethod("login",Activity.class);
-            mu.invoke(this.sdk,this.activity);
+            Method method = sdkClass.getMethod("login",Activity.class);
+            method.invoke(this.sdk,this.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,8 +116,8 @@ public class SDKManager implements Serializable {
 
     public void logout(){
         try {
-            Method mu = sdkClass.getMethod("logout");
-            mu.invoke(this.sdk);
+            Method method = sdkClass.getMethod("logout");
+            method.invoke(this.sdk);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,8 +154,8 @@ public class SDKManager implements Serializable {
     public void alipay(String data){
         try {
             if (sdkName.equals("demo") || sdkName.equals("anysdk") || sdkName.equals("uc")) {
-                Method mu = sdkClass.getMethod("pay",String.class);
-                mu.invoke(sdk,data);
+                Method method = sdkClass.getMethod("pay",String.class);
+                method.invoke(sdk,data);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -212,8 +212,8 @@ public class SDKManager implements Serializable {
     public void onPause(){
         if (sdkName.equals("anysdk") || sdkName.equals("huawei")) {
             try {
-                Method mu = sdkClass.getMethod("onPause");
-                mu.invoke(this.sdk);
+                Method method = sdkClass.getMethod("onPause");
+                method.invoke(this.sdk);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -223,8 +223,8 @@ public class SDKManager implements Serializable {
     public void onResume(){
         if (sdkName.equals("anysdk") || sdkName.equals("huawei")) {
             try {
-                Method mu = sdkClass.getMethod("onResume");
-                mu.invoke(this.sdk);
+                Method method = sdkClass.getMethod("onResume");
+                method.invoke(this.sdk);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -256,8 +256,8 @@ public class SDKManager implements Serializable {
     public void onStop(){
         if (sdkName.equals("anysdk")) {
             try {
-                Method mu = sdkClass.getMethod("onStop");
-                mu.invoke(this.sdk);
+                Method method = sdkClass.getMethod("onStop");
+                method.invoke(this.sdk);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -267,8 +267,8 @@ public class SDKManager implements Serializable {
     public void onRestart(){
         if (sdkName.equals("anysdk")) {
             try {
-                Method mu = sdkClass.getMethod("onRestart");
-                mu.invoke(this.sdk);
+                Method method = sdkClass.getMethod("onRestart");
+                method.invoke(this.sdk);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -279,8 +279,8 @@ public class SDKManager implements Serializable {
         Log.d("cocoss","sdkmanager destroy");
         if (sdkName.equals("anysdk")) {
             try {
-                Method mu = sdkClass.getMethod("onDestroy");
-                mu.invoke(this.sdk);
+                Method method = sdkClass.getMethod("onDestroy");
+                method.invoke(this.sdk);
             } catch (Exception e) {
                 e.printStackTrace();
             }

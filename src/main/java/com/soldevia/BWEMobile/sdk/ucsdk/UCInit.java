@@ -41,7 +41,7 @@ public class UCInit {
 	
 	private WXShare shareInstance = null;
 
-	private boolean loging = false;
+	private boolean loggingIn = false;
 
 	/**
 	 * On init code 0 the callback starts AppActivity and finishes the activity passed in, so that
@@ -207,7 +207,7 @@ public class UCInit {
 		};
 	};
 	 /**
-	  * The toast shows on every call, but the SDK login starts only while loging is false. The
+	  * The toast shows on every call, but the SDK login starts only while loggingIn is false. The
 	  * callback sets it back to false whatever the code.
 	  */
 	 public void login(final Activity activity){
@@ -216,14 +216,14 @@ public class UCInit {
                     "正在登陆...",
                     Toast.LENGTH_LONG
             ).show();
-		 	if(!loging){
+		 	if(!loggingIn){
 		    	try {
-		    		loging = true;
+		    		loggingIn = true;
 		    		UCGameSdk.defaultSdk().login( new UCCallbackListener<String>(){		
 		    			@Override
 		    			public void callback(int code, String msg) {
 
-							loging = false;
+							loggingIn = false;
 		    				switch (code) {
 			    	            /**登录成功*/
 			    	            case 0:
@@ -296,9 +296,9 @@ public class UCInit {
 				UCGameSdk.defaultSdk().pay(pInfo, new UCCallbackListener<OrderInfo>() {
 	                  //回调函数
 	                   @Override
-	                   public void callback(int statudcode, OrderInfo orderInfo) {
+	                   public void callback(int statusCode, OrderInfo orderInfo) {
 	                	   System.out.println("草泥马");
-				            switch (statudcode) {
+				            switch (statusCode) {
 		                       case 0:
 		                               if(orderInfo!= null){
 		                                  orderInfo.getOrderId();//交易流水号
@@ -327,9 +327,9 @@ public class UCInit {
 				UCGameSdk.defaultSdk().pay(pInfo, new UCCallbackListener<OrderInfo>() {
 	                  //回调函数
 	                   @Override
-	                   public void callback(int statudcode, OrderInfo orderInfo) {
+	                   public void callback(int statusCode, OrderInfo orderInfo) {
 	                	   System.out.println("草泥马");
-				            switch (statudcode) {
+				            switch (statusCode) {
 		                       case 0:
 		                               if(orderInfo!= null){
 		                                  orderInfo.getOrderId();//交易流水号
@@ -377,9 +377,9 @@ public class UCInit {
 			                case -702:
 			                 //退出游戏
 			                 exit(activity);
-							Intent MyIntent = new Intent(Intent.ACTION_MAIN);
-						    MyIntent.addCategory(Intent.CATEGORY_HOME);
-						    activity.startActivity(MyIntent);
+							Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+						    homeIntent.addCategory(Intent.CATEGORY_HOME);
+						    activity.startActivity(homeIntent);
 			                activity.finish();
 			                System.exit(0);
 			                break;
