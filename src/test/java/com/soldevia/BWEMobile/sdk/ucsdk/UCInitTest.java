@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The UC channel's jobs, each reached as the game reaches them: through AppActivity.sdkManager.
+ * The UC channel, each call reached as the game reaches it: through AppActivity.sdkManager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UCJobsTest {
+public class UCInitTest {
     private LActivity launcher;
     private AppActivity game;
 
